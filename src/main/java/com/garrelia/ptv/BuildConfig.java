@@ -1,0 +1,5 @@
+package com.garrelia.ptv;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
