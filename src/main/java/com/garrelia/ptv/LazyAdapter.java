@@ -16,7 +16,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * List adapter over entries keyed by "FileName". getCount returns 0 when the list is null.
+ * List adapter over entries keyed by "FileName". It shows the last filter's result, or the whole
+ * list before any filter has run. getCount returns 0 when the list is null.
  */
 public class LazyAdapter extends BaseAdapter implements Filterable {
 	private ArrayList<HashMap<String, String>> data = null;
@@ -32,13 +33,14 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 	public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
+		filtered = d;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(activity.getApplicationContext());
 	}
 
 	public int getCount() {
-		return (data == null) ? 0 : data.size();
+		return (filtered == null) ? 0 : filtered.size();
 	}
 
 	/**
@@ -61,7 +63,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 		TextView title = (TextView) vi.findViewById(R.id.title);
 		ImageView icon = (ImageView) vi.findViewById(R.id.icon);
 		HashMap<String, String> song = new HashMap<String, String>();
-		song = data.get(position);
+		song = filtered.get(position);
 		title.setText(song.get("FileName"));		
 		return vi;
 	}

@@ -1,0 +1,7 @@
+package com.garrelia.ptv;
+
+/**
+ * Element type of the lists' unused entries list.
+ */
+public class Model {
+}
