@@ -20,7 +20,7 @@ public class Utilities {
 		int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
 		// Add hours if there
 		if(hours > 0){
-			finalTimerString = hours + ":";
+			finalTimerString = hours + ":" + (minutes < 10 ? "0" : "");
 		}
  
 		// Prepending 0 to seconds if it is one digit
@@ -29,7 +29,7 @@ public class Utilities {
 		}else{
 			secondsString = "" + seconds;}
  
-		// Minutes are not zero-padded: 65000 ms gives "1:05".
+		// Minutes are zero-padded only after hours: 65000 ms gives "1:05".
 		finalTimerString = finalTimerString + minutes + ":" + secondsString;
  
 		// return timer string
