@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Backend {
-	public static final String CONFIG_PATH = "/ptv/config";
+	static final String CONFIG_PATH = "/ptv/config";
 	static final String DATA_FILE = "stubs/backend/channels.txt";
 	// Neither set holds a Base64 character, an 'f' or a 'g', nor one of the other set's.
 	static final String KEY_CHARS = "!#$%&*";
@@ -65,7 +65,7 @@ public class Backend {
 	}
 
 	/** The data file's lines of one kind, split into their fields. */
-	public static List<String[]> lines(String kind) throws IOException {
+	static List<String[]> lines(String kind) throws IOException {
 		List<String[]> found = new ArrayList<String[]>();
 		for (String line : Files.readAllLines(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
 			String[] fields = line.split("\\|");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +73,7 @@ public class LaunchTest {
 
 		assertEquals("Network Connection Error!", ShadowToast.getTextOfLatestToast());
 		assertTrue(splash.isFinishing());
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(1, MainActivity.pakList.size());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("StartAppSDK.init")));
