@@ -160,7 +160,8 @@ public class HelpersTest {
 		assertEquals(Arrays.asList("http://auth.two", "user2", "pass2"),
 				Arrays.asList(MainActivity.ww, MainActivity.wu, MainActivity.wp));
 
-		String secret = MyUtil.doyourJob3("#e" + encoded("{\"a\":1}", "0123456789").substring(1).replace("1", "1#"), "#");
+		String secret = encoded("{\"a\":1}", "0123456789");
+		secret = MyUtil.doyourJob3("#" + secret.substring(0, 4) + "#" + secret.substring(4) + "#", "#");
 		assertEquals("{\"a\":1}", MyUtil.doyourJob2(secret, 10));
 		assertEquals("text", MyUtil.doyourJob4(encoded("text", "")));
 		assertArrayEquals(new String[] {"a", "b"}, MyUtil.getArray("afgb"));
