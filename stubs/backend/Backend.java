@@ -35,15 +35,17 @@ public class Backend {
 		}
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext(CONFIG_PATH, ex -> send(ex, 200, config(port)));
-		for (String[] auth : lines("auth")) {
-			server.createContext(auth[2], ex -> {
-				String expected = "Basic " + base64(auth[3] + ":" + auth[4]);
-				if (expected.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
-					send(ex, 200, reply(auth[1], auth[3], auth[4], System.currentTimeMillis() / 1000));
-				} else {
-					send(ex, 401, "Unauthorized");
-				}
-			});
+		for (String[] auth : lines()) {
+			if (auth[0].equals("auth")) {
+				server.createContext(auth[2], ex -> {
+					String expected = "Basic " + base64(auth[3] + ":" + auth[4]);
+					if (expected.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
+						send(ex, 200, reply(auth[1], auth[3], auth[4], System.currentTimeMillis() / 1000));
+					} else {
+						send(ex, 401, "Unauthorized");
+					}
+				});
+			}
 		}
 		server.start();
 	}
@@ -64,16 +66,13 @@ public class Backend {
 		return "?token=" + hex + "&expires=" + (second + 3600);
 	}
 
-	/** The data file's lines of one kind, split into their fields. */
-	static List<String[]> lines(String kind) throws IOException {
-		List<String[]> found = new ArrayList<String[]>();
+	/** The data file's lines, split into their fields. */
+	static List<String[]> lines() throws IOException {
+		List<String[]> lines = new ArrayList<String[]>();
 		for (String line : Files.readAllLines(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-			String[] fields = line.split("\\|");
-			if (fields[0].equals(kind)) {
-				found.add(fields);
-			}
+			lines.add(line.split("\\|"));
 		}
-		return found;
+		return lines;
 	}
 
 	/**
@@ -82,24 +81,24 @@ public class Backend {
 	 */
 	static String config(int port) throws IOException {
 		Map<String, List<String>> categories = new LinkedHashMap<String, List<String>>();
-		for (String[] c : lines("channel")) {
-			categories.computeIfAbsent(c[1], k -> new ArrayList<String>())
-					.add(object("name", c[2], "url", c[3], "type", c[4]));
-		}
 		// appsetting: url and url2 each join an auth URL, a user name and a password with "fg",
 		// each part Base64 followed by n filler characters, n being the channel's type.
 		int n = 3 + random.nextInt(5);
 		String[] urls = new String[2];
-		for (String[] auth : lines("auth")) {
-			urls[Integer.parseInt(auth[1]) - 1] = part("http://localhost:" + port + auth[2], n) + "fg"
-					+ part(auth[3], n) + "fg" + part(auth[4], n);
+		List<String> flags = new ArrayList<String>();
+		for (String[] f : lines()) {
+			if (f[0].equals("channel")) {
+				categories.computeIfAbsent(f[1], k -> new ArrayList<String>())
+						.add(object("name", f[2], "url", f[3], "type", f[4]));
+			} else if (f[0].equals("auth")) {
+				urls[Integer.parseInt(f[1]) - 1] = part("http://localhost:" + port + f[2], n) + "fg"
+						+ part(f[3], n) + "fg" + part(f[4], n);
+			} else if (f[0].equals("flag")) {
+				flags.add(f[1]);
+				flags.add(f[2]);
+			}
 		}
 		categories.put("appsetting", List.of(object("type", "" + n, "url", urls[0], "url2", urls[1])));
-		List<String> flags = new ArrayList<String>();
-		for (String[] flag : lines("flag")) {
-			flags.add(flag[1]);
-			flags.add(flag[2]);
-		}
 		categories.put("adsetting", List.of(object(flags.toArray(new String[0]))));
 
 		List<String> list = new ArrayList<String>();

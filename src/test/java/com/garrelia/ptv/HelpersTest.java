@@ -21,18 +21,15 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.google.android.gms.dynamic.d;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,15 +51,6 @@ public class HelpersTest {
 		return Base64.getEncoder().encodeToString(text.getBytes()) + filler;
 	}
 
-	static List<String> titles(LazyAdapter adapter, Activity activity) {
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, new android.widget.LinearLayout(activity));
-			titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
-		}
-		return titles;
-	}
-
 	static void filter(LazyAdapter adapter, String text) throws Exception {
 		boolean[] done = new boolean[1];
 		adapter.getFilter().filter(text, count -> done[0] = true);
@@ -73,11 +61,13 @@ public class HelpersTest {
 	public void filterKeepsTheNamesThatHoldTheTextInAnyCase() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		LazyAdapter adapter = new LazyAdapter(activity, MainActivityTest.list("Alpha News", "Beta Sports", "ALPHA Music"));
+		ListView list = new ListView(activity);
+		list.setAdapter(adapter);
 
 		filter(adapter, "aLpHa");
-		assertEquals(Arrays.asList("Alpha News", "ALPHA Music"), titles(adapter, activity));
+		assertEquals(Arrays.asList("Alpha News", "ALPHA Music"), AppDriver.names(list));
 		filter(adapter, "");
-		assertEquals(Arrays.asList("Alpha News", "Beta Sports", "ALPHA Music"), titles(adapter, activity));
+		assertEquals(Arrays.asList("Alpha News", "Beta Sports", "ALPHA Music"), AppDriver.names(list));
 	}
 
 	static Dialog click(String text) {
