@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -66,10 +67,11 @@ public class Backend {
 		return "?token=" + hex + "&expires=" + (second + 3600);
 	}
 
-	/** The data file's lines, split into their fields. */
+	/** The data file's lines, split into their fields; the system property backend.data may name another file. */
 	static List<String[]> lines() throws IOException {
 		List<String[]> lines = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+		Path file = Paths.get(System.getProperty("backend.data", DATA_FILE));
+		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 			lines.add(line.split("\\|"));
 		}
 		return lines;
@@ -122,11 +124,16 @@ public class Backend {
 		return encoded + chars(FILLER_CHARS, fillers);
 	}
 
-	/** A JSON object of the given names and string values, which hold no quote or backslash. */
+	/**
+	 * A JSON object of the given names and string values, which hold no quote or backslash; an
+	 * empty value leaves its name out.
+	 */
 	static String object(String... namesAndValues) {
 		List<String> members = new ArrayList<String>();
 		for (int i = 0; i < namesAndValues.length; i += 2) {
-			members.add("\"" + namesAndValues[i] + "\":\"" + namesAndValues[i + 1] + "\"");
+			if (!namesAndValues[i + 1].isEmpty()) {
+				members.add("\"" + namesAndValues[i] + "\":\"" + namesAndValues[i + 1] + "\"");
+			}
 		}
 		return "{" + String.join(",", members) + "}";
 	}

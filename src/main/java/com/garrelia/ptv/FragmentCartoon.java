@@ -71,7 +71,9 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
         protected void onPostExecute(String file_url) {
             FragmentCartoon.this.pDialog.dismiss();
             FragmentCartoon.this.myactivity.putExtra("url", FragmentCartoon.this.streamUrl);
-            FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+            if (FragmentCartoon.this.isAdded()) {
+                FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+            }
         }
     }
 
@@ -101,7 +103,9 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
         protected void onPostExecute(String file_url) {
             FragmentCartoon.this.pDialog.dismiss();
             FragmentCartoon.this.myactivity.putExtra("url", FragmentCartoon.this.streamUrl);
-            FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+            if (FragmentCartoon.this.isAdded()) {
+                FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+            }
         }
     }
 

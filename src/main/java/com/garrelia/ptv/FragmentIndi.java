@@ -67,7 +67,9 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
         protected void onPostExecute(String file_url) {
             FragmentIndi.this.pDialog.dismiss();
             FragmentIndi.this.myactivity.putExtra("url", FragmentIndi.this.streamUrl);
-            FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+            if (FragmentIndi.this.isAdded()) {
+                FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+            }
         }
     }
 
@@ -97,7 +99,9 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
         protected void onPostExecute(String file_url) {
             FragmentIndi.this.pDialog.dismiss();
             FragmentIndi.this.myactivity.putExtra("url", FragmentIndi.this.streamUrl);
-            FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+            if (FragmentIndi.this.isAdded()) {
+                FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+            }
         }
     }
 
@@ -168,10 +172,10 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
             this.startAppAd.showAd();
             this.startAppAd.loadAd();
         }
-        // The second branch repeats the "1" test of the first, so the alternating counter is never
-        // reached here. Every path through this chain calls loadInterstitial().
-        if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")) {
-            loadInterstitial();
+        // With both networks at "1" they take turns on the shared counter; any other setting but
+        // "0" loads AdMob.
+        if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
+            // AdMob is off: only the StartApp step above runs.
         } else if (Global.admobinterstitialEnabled.equalsIgnoreCase("1") && Global.startappAddsEnabled.equalsIgnoreCase("1")) {
             Global.GlobalAddCounter++;
             if (Global.GlobalAddCounter % 2 == 0) {

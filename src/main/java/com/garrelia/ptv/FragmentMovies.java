@@ -126,8 +126,8 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 			startAppAd.showAd();
 			startAppAd.loadAd();
 		}
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")) {
-			loadInterstitial();
+		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
+			// AdMob is off: only the StartApp step above runs.
 		} else {
 			if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
 					&& Global.startappAddsEnabled.equalsIgnoreCase("1")) {
@@ -199,7 +199,9 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 			// pDialog is a shared field; this dismisses whichever dialog was created last.
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 
 	}
@@ -232,7 +234,9 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 	}
 }

@@ -119,8 +119,8 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 			startAppAd.showAd();
 			startAppAd.loadAd();
 		}
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")) {
-			loadInterstitial();
+		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
+			// AdMob is off: only the StartApp step above runs.
 		} else {
 			if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
 					&& Global.startappAddsEnabled.equalsIgnoreCase("1")) {
@@ -188,7 +188,9 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 			// Dismisses the dialog held in the shared field, which is the most recently shown one.
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 
 	}
@@ -221,7 +223,9 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 	}
 }

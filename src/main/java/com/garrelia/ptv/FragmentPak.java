@@ -152,8 +152,8 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 			startAppAd.showAd();
 			startAppAd.loadAd();
 		}
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")) {
-			loadInterstitial();
+		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
+			// AdMob is off: only the StartApp step above runs.
 		} else {
 			if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
 					&& Global.startappAddsEnabled.equalsIgnoreCase("1")) {
@@ -219,7 +219,9 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 			// Dismisses the dialog in the shared field, which the last onPreExecute set.
 			pDialog.dismiss();
 			myactivity.putExtra("url", ULRp);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 
 	}
@@ -261,7 +263,9 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
 			myactivity.putExtra("url", ULRp);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 	}
 

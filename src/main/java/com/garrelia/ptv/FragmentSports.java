@@ -154,10 +154,8 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 
 		}
 
-		if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")) {
-
-			loadInterstitial();
-
+		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
+			// AdMob is off: only the StartApp step above runs.
 		} else if (Global.admobinterstitialEnabled.equalsIgnoreCase("1") && Global.startappAddsEnabled.equalsIgnoreCase("1"))
 
 		{
@@ -232,7 +230,9 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 
 	}
@@ -269,7 +269,9 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 		}
 
 	}

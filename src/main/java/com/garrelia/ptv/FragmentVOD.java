@@ -227,7 +227,9 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 
 		}
 
@@ -265,7 +267,9 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 			
 			pDialog.dismiss();
 			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			if (isAdded()) {
+				startActivity(myactivity);
+			}
 
 		}
 

@@ -217,8 +217,7 @@ public class Splash extends Activity{
 	        			        String catName=catObj.getString("categoryName");
 	        			        
 	        			        if(catName.equalsIgnoreCase("paktv")){
-	        			        	// GetDataSet returns null on any parse error, so these lists
-	        			        	// can become null rather than empty.
+	        			        	// GetDataSet returns an empty list on any parse error.
 	        			        	MainActivity.pakList= GetDataSet(catObj);
 	        			        }else if ((catName.equalsIgnoreCase("indiatv"))) {
 	        			        	
@@ -326,7 +325,7 @@ public class Splash extends Activity{
 					}
 					catch (Exception e) {
 						e.printStackTrace();
-						chList=null;
+						chList.clear();
 					}
 			      return chList; 
 			    }

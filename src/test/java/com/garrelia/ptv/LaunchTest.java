@@ -10,8 +10,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -78,5 +82,23 @@ public class LaunchTest {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("StartAppSDK.init")));
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("StartAppAd.showSplash")));
+	}
+
+	@Test
+	public void aChannelWithoutItsUrlLeavesItsCategoryEmptyAndSplashRunsAgain() throws Exception {
+		Path data = Files.createTempFile("channels", ".txt");
+		List<String> lines = new ArrayList<String>(Files.readAllLines(Paths.get("stubs/backend/channels.txt")));
+		lines.add("channel|musictv|No Stream||3");
+		Files.write(data, lines);
+		System.setProperty("backend.data", data.toString());
+		try {
+			AppDriver.launch();
+			assertEquals(Collections.emptyList(), names(MainActivity.musicList));
+			assertEquals(Arrays.asList("PTV News", "PTV Home"), names(MainActivity.pakList));
+			assertTrue(AppDriver.launch().get() instanceof MainActivity);
+		} finally {
+			System.clearProperty("backend.data");
+			Files.delete(data);
+		}
 	}
 }

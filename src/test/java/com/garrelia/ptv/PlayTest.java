@@ -2,9 +2,12 @@ package com.garrelia.ptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -15,8 +18,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -70,5 +75,38 @@ public class PlayTest {
 		Global.vediobackclickintertitialenabled = "0";
 		AppDriver.tap(list, 1).get().onBackPressed();
 		assertFalse(Global.isuserreturned);
+	}
+
+	@Test
+	public void adMobTakesTurnsWithStartAppAndStaysOffWhenDisabled() throws Exception {
+		MainActivity main = (MainActivity) AppDriver.launch().get();
+		int[] plainRows = { 0, 1, 1, 0, 0, 1, 0 };
+		for (int tab = 0; tab < 7; tab++) {
+			ListView list = AppDriver.selectTab(main, tab);
+			Global.admobinterstitialEnabled = "1";
+			long loads = interstitialLoads();
+			AppDriver.tap(list, plainRows[tab]);
+			AppDriver.tap(list, plainRows[tab]);
+			assertEquals("tab " + tab, loads + 1, interstitialLoads());
+			Global.admobinterstitialEnabled = "0";
+			AppDriver.tap(list, plainRows[tab]);
+			assertEquals("tab " + tab, loads + 1, interstitialLoads());
+		}
+	}
+
+	@Test
+	public void aListGoneBeforeTheAuthReplyStartsNoPlayer() throws Exception {
+		// Cartoon's first row takes the Type "1" step, India TV's the Type "2" step.
+		for (int tab : new int[] { 5, 1 }) {
+			ActivityController<? extends Activity> main = AppDriver.launch();
+			List<Runnable> pending = new ArrayList<Runnable>();
+			ShadowPausedAsyncTask.overrideExecutor(pending::add);
+			AppDriver.selectTab((MainActivity) main.get(), tab).performItemClick(null, 0, 0);
+			main.pause().stop().destroy();
+			pending.forEach(Runnable::run);
+			shadowOf(Looper.getMainLooper()).idle();
+			ShadowPausedAsyncTask.overrideExecutor(null);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
 	}
 }
