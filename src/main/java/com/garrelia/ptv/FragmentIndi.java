@@ -175,7 +175,7 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
         // With both networks at "1" they take turns on the shared counter; any other setting but
         // "0" loads AdMob.
         if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
-            // AdMob is off: only the StartApp step above runs.
+            // AdMob is off: only the ad steps above run.
         } else if (Global.admobinterstitialEnabled.equalsIgnoreCase("1") && Global.startappAddsEnabled.equalsIgnoreCase("1")) {
             Global.GlobalAddCounter++;
             if (Global.GlobalAddCounter % 2 == 0) {

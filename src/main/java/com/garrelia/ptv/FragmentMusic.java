@@ -120,7 +120,7 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 			startAppAd.loadAd();
 		}
 		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
-			// AdMob is off: only the StartApp step above runs.
+			// AdMob is off: only the ad steps above run.
 		} else {
 			if (Global.admobinterstitialEnabled.equalsIgnoreCase("1")
 					&& Global.startappAddsEnabled.equalsIgnoreCase("1")) {

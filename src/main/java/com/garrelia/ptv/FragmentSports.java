@@ -155,7 +155,7 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 		}
 
 		if (Global.admobinterstitialEnabled.equalsIgnoreCase("0")) {
-			// AdMob is off: only the StartApp step above runs.
+			// AdMob is off: only the ad steps above run.
 		} else if (Global.admobinterstitialEnabled.equalsIgnoreCase("1") && Global.startappAddsEnabled.equalsIgnoreCase("1"))
 
 		{
