@@ -21,7 +21,7 @@ public interface d extends IInterface {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof d)) ? new a_2(iBinder) : (d) queryLocalInterface;
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof d)) ? new Proxy(iBinder) : (d) queryLocalInterface;
         }
 
         public IBinder asBinder() {
@@ -30,9 +30,9 @@ public interface d extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                // Binder's INTERFACE_TRANSACTION code ('_NTF'); the reply carries the descriptor
-                // so a caller can check what this binder implements.
-                case 1598968902:
+                // The reply carries the descriptor so a caller can check what this binder
+                // implements.
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.google.android.gms.dynamic.IObjectWrapper");
                     return true;
                 default:
@@ -41,15 +41,15 @@ public interface d extends IInterface {
         }
 
         // Proxy wrapping a remote binder
-        static class a_2 implements d {
-            private IBinder a;
+        static class Proxy implements d {
+            private IBinder remote;
 
-            a_2(IBinder remote) {
-                a = remote;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
         }
     }
