@@ -27,7 +27,7 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
     LazyAdapter adapter;
     String urll = "";
     Appnext appnext;
-    final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+    final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
     List<Model> entries = new ArrayList();
     String q = "";
     ListView listView;
@@ -70,9 +70,9 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
          */
         protected void onPostExecute(String file_url) {
             FragmentCartoon.this.pDialog.dismiss();
-            FragmentCartoon.this.myactivity.putExtra("url", FragmentCartoon.this.streamUrl);
+            FragmentCartoon.this.playerIntent.putExtra("url", FragmentCartoon.this.streamUrl);
             if (FragmentCartoon.this.isAdded()) {
-                FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+                FragmentCartoon.this.startActivity(FragmentCartoon.this.playerIntent);
             }
         }
     }
@@ -102,9 +102,9 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
 
         protected void onPostExecute(String file_url) {
             FragmentCartoon.this.pDialog.dismiss();
-            FragmentCartoon.this.myactivity.putExtra("url", FragmentCartoon.this.streamUrl);
+            FragmentCartoon.this.playerIntent.putExtra("url", FragmentCartoon.this.streamUrl);
             if (FragmentCartoon.this.isAdded()) {
-                FragmentCartoon.this.startActivity(FragmentCartoon.this.myactivity);
+                FragmentCartoon.this.startActivity(FragmentCartoon.this.playerIntent);
             }
         }
     }
@@ -187,15 +187,15 @@ public class FragmentCartoon extends Fragment implements AdapterView.OnItemClick
         }
         // "Type" picks the path: "1" and "2" fetch an auth token first, and anything else plays
         // the URL directly. A missing "Type" key gives null and throws here.
-        String u = item.get("Type");
+        String type = item.get("Type");
         this.streamUrl = item.get("URL");
-        if (u.equals("1")) {
+        if (type.equals("1")) {
             new Authenticator().execute(new String[0]);
-        } else if (u.equals("2")) {
+        } else if (type.equals("2")) {
             new Authenticator2().execute(new String[0]);
         } else {
-            this.myactivity.putExtra("url", this.streamUrl);
-            startActivity(this.myactivity);
+            this.playerIntent.putExtra("url", this.streamUrl);
+            startActivity(this.playerIntent);
         }
     }
 }

@@ -27,7 +27,7 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
     LazyAdapter adapter;
     String urll = "";
     Appnext appnext;
-    final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+    final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
     List<Model> entries = new ArrayList();
     String q = "";
     ListView listView;
@@ -66,9 +66,9 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
 
         protected void onPostExecute(String file_url) {
             FragmentIndi.this.pDialog.dismiss();
-            FragmentIndi.this.myactivity.putExtra("url", FragmentIndi.this.streamUrl);
+            FragmentIndi.this.playerIntent.putExtra("url", FragmentIndi.this.streamUrl);
             if (FragmentIndi.this.isAdded()) {
-                FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+                FragmentIndi.this.startActivity(FragmentIndi.this.playerIntent);
             }
         }
     }
@@ -98,9 +98,9 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
 
         protected void onPostExecute(String file_url) {
             FragmentIndi.this.pDialog.dismiss();
-            FragmentIndi.this.myactivity.putExtra("url", FragmentIndi.this.streamUrl);
+            FragmentIndi.this.playerIntent.putExtra("url", FragmentIndi.this.streamUrl);
             if (FragmentIndi.this.isAdded()) {
-                FragmentIndi.this.startActivity(FragmentIndi.this.myactivity);
+                FragmentIndi.this.startActivity(FragmentIndi.this.playerIntent);
             }
         }
     }
@@ -189,15 +189,15 @@ public class FragmentIndi extends Fragment implements AdapterView.OnItemClickLis
         }
         // "1" and "2" go through the auth tasks, and any other value starts the player at once. A
         // null "Type" would throw here.
-        String u = item.get("Type");
+        String type = item.get("Type");
         this.streamUrl = item.get("URL");
-        if (u.equals("1")) {
+        if (type.equals("1")) {
             new Authenticator().execute(new String[0]);
-        } else if (u.equals("2")) {
+        } else if (type.equals("2")) {
             new Authenticator2().execute(new String[0]);
         } else {
-            this.myactivity.putExtra("url", this.streamUrl);
-            startActivity(this.myactivity);
+            this.playerIntent.putExtra("url", this.streamUrl);
+            startActivity(this.playerIntent);
         }
     }
 }

@@ -45,7 +45,7 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 	 * One Intent is reused for every click; each putExtra("url") overwrites the previous value, so
 	 * the player always gets the latest URL.
 	 */
-	final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+	final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
 	List<Model> entries = new ArrayList<Model>();
 
 	@Override
@@ -116,7 +116,7 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 			long id) {
 		// Position indexes the shared list directly, so that list must not change order while the
 		// list view shows it.
-		HashMap<String, String> epiItem = MainActivity.movipiList.get(position);
+		HashMap<String, String> item = MainActivity.movipiList.get(position);
 		if (Global.appnextAddsEnabled.equalsIgnoreCase("1")) {
 			appnext.showBubble();
 			appnext.cacheAd();
@@ -144,16 +144,16 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 		// Type "1" adds a wmsAuthSign query parameter and Type "2" adds a raw suffix. Any other
 		// value plays the URL as stored. Every entry needs a Type key, since equals is called on
 		// the value.
-		String cType = epiItem.get("Type");
+		String cType = item.get("Type");
 		// Reset on every click so a suffix from an earlier item is never carried over.
-		streamUrl = epiItem.get("URL");
+		streamUrl = item.get("URL");
 		if (cType.equals("1")) {
 			new Authenticator().execute();
 		} else if (cType.equals("2")) {
 			new Authenticator2().execute();
 		} else {
-			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", streamUrl);
+			startActivity(playerIntent);
 		}
 	}
 
@@ -182,12 +182,12 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.eww,
+			String token = parser.GetXMLByAuth1(MainActivity.eww,
 					MainActivity.ewu, MainActivity.ewp);
 			// Every '=' is stripped, so "abc==" becomes "abc".
-			xml = xml.replace("=", "");
+			token = token.replace("=", "");
 			// Uses "?", so the stored URL must not already hold a query string.
-			streamUrl += "?wmsAuthSign=" + xml;
+			streamUrl += "?wmsAuthSign=" + token;
 			return null;
 		}
 
@@ -198,9 +198,9 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 		protected void onPostExecute(String param) {
 			// pDialog is a shared field; this dismisses whichever dialog was created last.
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 
@@ -223,19 +223,19 @@ public class FragmentMovies extends Fragment implements AdapterView.OnItemClickL
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.ww,
+			String token = parser.GetXMLByAuth1(MainActivity.ww,
 					MainActivity.wu, MainActivity.wp);
 			// The reply is appended as-is, with no separator and no characters removed.
-			streamUrl += xml;
+			streamUrl += token;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 	}

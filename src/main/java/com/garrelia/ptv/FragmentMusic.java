@@ -40,7 +40,7 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 	private InterstitialAd mInterstitial;
 	Appnext appnext;
 	String pathPrefix = "";
-	final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+	final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
 	List<Model> entries = new ArrayList<Model>();
 	AdView adView;
 
@@ -108,7 +108,7 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position indexes the shared music list directly.
-		HashMap<String, String> epiItem = MainActivity.musicList.get(position);
+		HashMap<String, String> item = MainActivity.musicList.get(position);
 
 		if (Global.appnextAddsEnabled.equalsIgnoreCase("1")) {
 			appnext.showBubble();
@@ -136,16 +136,16 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 		}
 		// "1" adds a wmsAuthSign parameter, "2" adds a raw suffix, and anything else plays the URL
 		// unchanged. A missing Type key throws.
-		String cType = epiItem.get("Type");
+		String cType = item.get("Type");
 		// Reassigned per click so earlier suffixes do not build up.
-		streamUrl = epiItem.get("URL");
+		streamUrl = item.get("URL");
 		if (cType.equals("1")) {
 			new Authenticator().execute();
 		} else if (cType.equals("2")) {
 			new Authenticator2().execute();
 		} else {
-			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", streamUrl);
+			startActivity(playerIntent);
 		}
 	}
 
@@ -171,12 +171,12 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.eww,
+			String token = parser.GetXMLByAuth1(MainActivity.eww,
 					MainActivity.ewu, MainActivity.ewp);
 			// All '=' characters are removed, so "xyz=" becomes "xyz".
-			xml = xml.replace("=", "");
+			token = token.replace("=", "");
 			// Adds the parameter with "?", which assumes the URL has no query yet.
-			streamUrl += "?wmsAuthSign=" + xml;
+			streamUrl += "?wmsAuthSign=" + token;
 			return null;
 		}
 
@@ -187,9 +187,9 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 		protected void onPostExecute(String param) {
 			// Dismisses the dialog held in the shared field, which is the most recently shown one.
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 
@@ -212,19 +212,19 @@ public class FragmentMusic extends android.support.v4.app.Fragment implements
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.ww,
+			String token = parser.GetXMLByAuth1(MainActivity.ww,
 					MainActivity.wu, MainActivity.wp);
 			// The reply is appended verbatim.
-			streamUrl += xml;
+			streamUrl += token;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 	AdView adView;
 	private StartAppAd startAppAd = new StartAppAd(MainActivity.ctx);
 	public static String pp = "";
-	public static String ULRp = "";
+	public static String streamUrl = "";
 	private InterstitialAd mInterstitial;
 	Appnext appnext;
 	ProgressDialog pDialog;
@@ -51,7 +51,7 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 	 * Replaced in onCreate and onCreateView by the MainActivity.pakList object itself, not a copy.
 	 */
 	ArrayList<HashMap<String, String>> epiList = new ArrayList<HashMap<String, String>>();
-	final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+	final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
 	List<Model> entries = new ArrayList<Model>();
 
 	@Override
@@ -141,7 +141,7 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
 		// Position indexes epiList, which is the same list the adapter shows.
-		HashMap<String, String> epiItem = epiList.get(position);
+		HashMap<String, String> item = epiList.get(position);
 
 		if (Global.appnextAddsEnabled.equalsIgnoreCase("1")) {
 			appnext.showBubble();
@@ -167,10 +167,10 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 			} else
 				loadInterstitial();
 		}
-		// ULRp is reset per click, then may be extended by an authenticator before the player
+		// streamUrl is reset per click, then may be extended by an authenticator before the player
 		// starts.
-		ULRp = epiItem.get("URL");
-		String currType = epiItem.get("Type");
+		streamUrl = item.get("URL");
+		String currType = item.get("Type");
 		// "1" adds wmsAuthSign, "2" adds a raw suffix, and other values play the stored URL. Every
 		// entry needs a Type key.
 		if (currType.equals("1")) {
@@ -178,8 +178,8 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		} else if (currType.equals("2")) {
 			new Authenticator2().execute();
 		} else {
-			myactivity.putExtra("url", ULRp);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", streamUrl);
+			startActivity(playerIntent);
 		}
 	}
 
@@ -202,12 +202,12 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.eww,
+			String token = parser.GetXMLByAuth1(MainActivity.eww,
 					MainActivity.ewu, MainActivity.ewp);
 			// Strips every '=', so "q1==" becomes "q1".
-			xml = xml.replace("=", "");
+			token = token.replace("=", "");
 			// Starts a query with "?", so the stored URL must have none.
-			ULRp += "?wmsAuthSign=" + xml;
+			streamUrl += "?wmsAuthSign=" + token;
 			return null;
 		}
 
@@ -218,9 +218,9 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		protected void onPostExecute(String param) {
 			// Dismisses the dialog in the shared field, which the last onPreExecute set.
 			pDialog.dismiss();
-			myactivity.putExtra("url", ULRp);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 
@@ -249,10 +249,10 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String xml = parser.GetXMLByAuth1(MainActivity.ww,
+			String token = parser.GetXMLByAuth1(MainActivity.ww,
 					MainActivity.wu, MainActivity.wp);
 			// The suffix is appended as returned, with no separator.
-			ULRp += xml;
+			streamUrl += token;
 			return null;
 		}
 
@@ -262,9 +262,9 @@ public class FragmentPak extends android.support.v4.app.Fragment implements
 		@Override
 		protected void onPostExecute(String param) {
 			pDialog.dismiss();
-			myactivity.putExtra("url", ULRp);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 	}

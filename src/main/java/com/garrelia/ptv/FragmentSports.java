@@ -41,7 +41,7 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 	 * One Intent is reused for every tap. putExtra replaces "url" each time, so the player gets
 	 * only the latest stream.
 	 */
-	final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+	final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
 	List<Model> entries = new ArrayList<Model>();
 	ListView listView;
 	ProgressDialog pDialog;
@@ -139,7 +139,7 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 
 		// Each row needs "Type" and "URL" keys. Type is compared with equals below, so it must not
 		// be null.
-		HashMap<String, String> DownloadName = MainActivity.sportspiList
+		HashMap<String, String> item = MainActivity.sportspiList
 				.get(position);
 
 		if (Global.appnextAddsEnabled.equalsIgnoreCase("1")) {
@@ -178,18 +178,16 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 
 		// Type "1" and "2" each add an auth token to the URL before playback. Any other value
 		// plays the URL as it is.
-		String auth = DownloadName.get("Type");
-		streamUrl = DownloadName.get("URL");
-		if (auth.equals("1")) {
-			Authenticator authenticator = new Authenticator();
-			authenticator.execute();
-		} else if (auth.equals("2")) {
-			Authenticator2 authenticator2 = new Authenticator2();
-			authenticator2.execute();
+		String type = item.get("Type");
+		streamUrl = item.get("URL");
+		if (type.equals("1")) {
+			new Authenticator().execute();
+		} else if (type.equals("2")) {
+			new Authenticator2().execute();
 
 		} else {
-			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", streamUrl);
+			startActivity(playerIntent);
 		}
 
 	}
@@ -215,23 +213,23 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String s = MainActivity.eww;
+			String authUrl = MainActivity.eww;
 			String username = MainActivity.ewu;
-			String pasword = MainActivity.ewp;
-			String xml = parser.GetXMLByAuth1(s, username, pasword);
-			String final_xml = xml.replace("=", "");
+			String password = MainActivity.ewp;
+			String reply = parser.GetXMLByAuth1(authUrl, username, password);
+			String token = reply.replace("=", "");
 			// streamUrl is written on the worker thread. onPostExecute reads it on the UI thread,
 			// and AsyncTask runs that only after this returns.
-			streamUrl = streamUrl + "?wmsAuthSign=" + final_xml;
+			streamUrl = streamUrl + "?wmsAuthSign=" + token;
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 
@@ -256,21 +254,20 @@ public class FragmentSports extends Fragment implements AdapterView.OnItemClickL
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String s = MainActivity.ww;
+			String authUrl = MainActivity.ww;
 			String username = MainActivity.wu;
-			String pasword = MainActivity.wp;
-			String xml = parser.GetXMLByAuth1(s, username, pasword);
-			String final_xml = xml;
+			String password = MainActivity.wp;
+			String token = parser.GetXMLByAuth1(authUrl, username, password);
 			// No characters are stripped here, unlike the '=' removal in Authenticator.
-			streamUrl = streamUrl + final_xml;
+			streamUrl = streamUrl + token;
 			return null;
 		}
 
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 		}
 

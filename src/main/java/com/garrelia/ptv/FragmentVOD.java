@@ -39,7 +39,7 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 	/**
 	 * Reused for every tap. Each putExtra replaces the previous "url".
 	 */
-	final Intent myactivity = new Intent("com.garrelia.ptv.VedioPlay");
+	final Intent playerIntent = new Intent("com.garrelia.ptv.VedioPlay");
 	List<Model> entries = new ArrayList<Model>();
 	ListView listView;
 	ProgressDialog pDialog;
@@ -137,7 +137,7 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 			long arg3) {
 
 		// Each row must have non-null "Type" and "URL" entries.
-		HashMap<String, String> DownloadName = MainActivity.vodList.get(position);
+		HashMap<String, String> item = MainActivity.vodList.get(position);
 
 		if (Global.appnextAddsEnabled.equalsIgnoreCase("1")) {
 			appnext.showBubble();
@@ -175,18 +175,16 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 		}
 
 		// Type "1" or "2" adds a token before playback. Anything else plays the raw URL.
-		String auth = DownloadName.get("Type");
-		streamUrl = DownloadName.get("URL");
-		if (auth.equals("1")) {
-			Authenticator authenticator = new Authenticator();
-			authenticator.execute();
-		} else if (auth.equals("2")) {
-			Authenticator2 authenticator2 = new Authenticator2();
-			authenticator2.execute();
+		String type = item.get("Type");
+		streamUrl = item.get("URL");
+		if (type.equals("1")) {
+			new Authenticator().execute();
+		} else if (type.equals("2")) {
+			new Authenticator2().execute();
 
 		} else {
-			myactivity.putExtra("url", streamUrl);
-			startActivity(myactivity);
+			playerIntent.putExtra("url", streamUrl);
+			startActivity(playerIntent);
 		}
 
 	}
@@ -212,13 +210,13 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String s = MainActivity.eww;
+			String authUrl = MainActivity.eww;
 			String username = MainActivity.ewu;
-			String pasword = MainActivity.ewp;
-			final String xml = parser.GetXMLByAuth1(s, username, pasword);
-			final String final_xml = xml.replace("=", "");
+			String password = MainActivity.ewp;
+			final String reply = parser.GetXMLByAuth1(authUrl, username, password);
+			final String token = reply.replace("=", "");
 			// Written on the worker thread. onPostExecute reads it after this returns.
-			streamUrl = streamUrl + "?wmsAuthSign=" + final_xml;
+			streamUrl = streamUrl + "?wmsAuthSign=" + token;
 			return null;
 
 		}
@@ -226,9 +224,9 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 		protected void onPostExecute(String file_url) {
 
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 
 		}
@@ -253,12 +251,11 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 		protected String doInBackground(String... args) {
 			new Utils(MainActivity.ctx);
 			XMLParser parser = new XMLParser();
-			String s = MainActivity.ww;
+			String authUrl = MainActivity.ww;
 			String username = MainActivity.wu;
-			String pasword = MainActivity.wp;
-			final String xml = parser.GetXMLByAuth1(s, username, pasword);
-			final String final_xml = xml;
-			streamUrl = streamUrl + final_xml;
+			String password = MainActivity.wp;
+			final String token = parser.GetXMLByAuth1(authUrl, username, password);
+			streamUrl = streamUrl + token;
 			return null;
 		}
 
@@ -266,9 +263,9 @@ public class FragmentVOD extends Fragment implements AdapterView.OnItemClickList
 
 			
 			pDialog.dismiss();
-			myactivity.putExtra("url", streamUrl);
+			playerIntent.putExtra("url", streamUrl);
 			if (isAdded()) {
-				startActivity(myactivity);
+				startActivity(playerIntent);
 			}
 
 		}
