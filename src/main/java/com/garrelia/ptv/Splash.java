@@ -175,8 +175,7 @@ public class Splash extends Activity{
 			    	h+=getString(R.string.rgergwqer)+getString(R.string.egwrgw)+ getString(R.string.egwrgw).replace(getString(R.string.egwrgw), getString(R.string.gqergs));
 			    	h+=getString(R.string.eqrgtwers)+ getString(R.string.hgqegwd)+ getString(R.string.rgergwqer) +getString(R.string.qergwrg);
 			    	
-			    	JsonParsernews libplll;
-		      		  libplll=new JsonParsernews();			    
+		      		  new JsonParsernews();
 					  JSONParser jsonParser = new JSONParser();
 					  ArrayList<NameValuePair> params2 = new ArrayList<NameValuePair>();
 								        // getting JSON from URL
@@ -195,11 +194,11 @@ public class Splash extends Activity{
 									       // The decoded text must be JSON. If it is not,
 									       // jsonObject stays null and the next block throws a
 									       // NullPointerException outside the JSONException catch.
-									       String decodedSecert = MyUtil.doyourJob2(clientSecret,10);
+									       String decodedSecret = MyUtil.doyourJob2(clientSecret,10);
 									       
 									       JSONObject jsonObject=null;
 							        try {
-							        	jsonObject = new JSONObject(decodedSecert);
+							        	jsonObject = new JSONObject(decodedSecret);
 							        	} catch (JSONException e) {e.printStackTrace();	}
 			        
 			        
@@ -293,7 +292,7 @@ public class Splash extends Activity{
 	        			        }
 			    /**
 			     * Builds the channel maps for one category and skips entries whose type is "0".
-			     * Example: types ["0","2"] give one map. Any exception returns null.
+			     * Example: types ["0","2"] give one map. Any exception gives an empty list.
 			     */
 			    private ArrayList<HashMap<String, String>> GetDataSet(JSONObject catObj) {
 					
