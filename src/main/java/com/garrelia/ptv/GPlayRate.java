@@ -26,7 +26,7 @@ public class GPlayRate extends FragmentActivity {
 	public static void app_launched(Context mContext) {
 		// Once either the rate button or "No, thanks" has been pressed, nothing is counted or
 		// shown again.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

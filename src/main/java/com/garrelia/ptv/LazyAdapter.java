@@ -62,9 +62,8 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 
 		TextView title = (TextView) vi.findViewById(R.id.title);
 		ImageView icon = (ImageView) vi.findViewById(R.id.icon);
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = filtered.get(position);
-		title.setText(song.get("FileName"));		
+		HashMap<String, String> item = filtered.get(position);
+		title.setText(item.get("FileName"));		
 		return vi;
 	}
 
@@ -84,34 +83,34 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 			protected Filter.FilterResults performFiltering(
 					CharSequence constraint) {
 				// Holds the search parameter
-				String results = constraint.toString().toLowerCase(Locale.US);
-				Filter.FilterResults Result = new Filter.FilterResults();
-				if (results != null && results.toString().length() > 0) {
-					ArrayList<HashMap<String, String>> FilteredArrayNames = new ArrayList<HashMap<String, String>>();
-					ArrayList<HashMap<String, String>> N = new ArrayList<HashMap<String, String>>();
+				String search = constraint.toString().toLowerCase(Locale.US);
+				Filter.FilterResults result = new Filter.FilterResults();
+				if (search != null && search.length() > 0) {
+					ArrayList<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
+					ArrayList<HashMap<String, String>> copy = new ArrayList<HashMap<String, String>>();
 					// performFiltering runs on a worker thread. The list is copied under a lock
 					// and scanned from the copy.
 					synchronized (this) {
-						N.addAll(data);
+						copy.addAll(data);
 					}
-					for (int i = 0, l = N.size(); i < l; i++) {
-						HashMap<String, String> Entry = N.get(i);
+					for (int i = 0, l = copy.size(); i < l; i++) {
+						HashMap<String, String> entry = copy.get(i);
 						// Every entry must have a non-null "FileName". The match is a
 						// case-insensitive substring test.
-						if (Entry.get("FileName").toLowerCase(Locale.US)
-								.contains(results))
-							FilteredArrayNames.add(Entry);
+						if (entry.get("FileName").toLowerCase(Locale.US)
+								.contains(search))
+							matches.add(entry);
 					}
-					Result.count = FilteredArrayNames.size();
-					Result.values = FilteredArrayNames;
+					result.count = matches.size();
+					result.values = matches;
 				} else {
 					// An empty constraint returns the full list, not a copy.
 					synchronized (this) {
-						Result.count = data.size();
-						Result.values = data;
+						result.count = data.size();
+						result.values = data;
 					}
 				}
-				return Result;
+				return result;
 			}
 		};
 	}

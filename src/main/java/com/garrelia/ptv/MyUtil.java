@@ -1,5 +1,7 @@
 package com.garrelia.ptv;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -18,7 +20,7 @@ public class MyUtil {
 	{
 		String retstr="";
 			try {
-				retstr= new String(Basee64.decode(str,0,lastchar),"UTF-8" );
+				retstr= new String(Basee64.decode(str,Base64.DEFAULT,lastchar),"UTF-8" );
 				
 				} catch (UnsupportedEncodingException e) {	e.printStackTrace();}
 		
@@ -47,12 +49,11 @@ public class MyUtil {
 		switch (VideosType) {
 		case 1:  
 		{
-			String[] strunc =getArray(str);
-			 String istr2= istr;
+			String[] parts =getArray(str);
 			try {
-				MainActivity.eww=    new String(Basee64.decode(strunc[0],0,NoLastChar ),"UTF-8" );
-			    MainActivity.ewu=   new String(Basee64.decode(strunc[1],0,NoLastChar),"UTF-8" )  ;
-				MainActivity.ewp=new String(Basee64.decode(strunc[2],0,NoLastChar),"UTF-8" )  ;
+				MainActivity.eww=    new String(Basee64.decode(parts[0],Base64.DEFAULT,NoLastChar ),"UTF-8" );
+			    MainActivity.ewu=   new String(Basee64.decode(parts[1],Base64.DEFAULT,NoLastChar),"UTF-8" )  ;
+				MainActivity.ewp=new String(Basee64.decode(parts[2],Base64.DEFAULT,NoLastChar),"UTF-8" )  ;
 			} catch (UnsupportedEncodingException e) {e.printStackTrace();	}
 		
 			
@@ -60,14 +61,14 @@ public class MyUtil {
 		break ;			
 		
 			case 2:  {
-				String[] strunc =getArray(str);
+				String[] parts =getArray(str);
 			
 		
 		
 		try {
-			MainActivity.ww=     new String(Basee64.decode(strunc[0],0,NoLastChar),"UTF-8" );
-			MainActivity.wu=    new String(Basee64.decode(strunc[1],0,NoLastChar),"UTF-8" )  ;
-			MainActivity.wp=new String(Basee64.decode(strunc[2],0,NoLastChar) ,"UTF-8")  ;
+			MainActivity.ww=     new String(Basee64.decode(parts[0],Base64.DEFAULT,NoLastChar),"UTF-8" );
+			MainActivity.wu=    new String(Basee64.decode(parts[1],Base64.DEFAULT,NoLastChar),"UTF-8" )  ;
+			MainActivity.wp=new String(Basee64.decode(parts[2],Base64.DEFAULT,NoLastChar) ,"UTF-8")  ;
 		} catch (UnsupportedEncodingException e) {	e.printStackTrace();}
 		}
 		
